@@ -1,0 +1,28 @@
+package com.brivorio.joke.activity;
+
+import android.view.View;
+
+import com.brivorio.joke.dialog.MessageDialog;
+
+/**
+ * 退出应用程序事件监听
+ */
+final class MainExitListener implements View.OnClickListener {
+	/**
+	 * Confirms exit by closing the dialog and then finishing the main activity.
+	 */
+	final MainActivity activity;
+	private final MessageDialog dialog;
+
+	MainExitListener(MainActivity activity, MessageDialog dialog) {
+		this.activity = activity;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		dialog.cancel();
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,31 @@
+package com.brivorio.joke.adapter;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.brivorio.joke.activity.ImageActivity;
+
+/**
+ * Opens the first timeline image in ImageActivity and records a "lookPicture" event.
+ */
+final class WeiboTimelineImageListener implements View.OnClickListener {
+	private final String[] urls;
+	final WeiboTimelineAdapter adapter;
+
+	WeiboTimelineImageListener(WeiboTimelineAdapter adapter, String[] urls) {
+		this.adapter = adapter;
+		this.urls = urls;
+	}
+
+	public void onClick(View v) {
+		// Both image caches are cleared before the full image opens.
+		adapter.imageLoader.clearMemoryCache();
+		adapter.imageLoader.clearFileCache();
+		//到ImageActivity查看
+		final Intent intent = new Intent(adapter.context, ImageActivity.class);
+		intent.putExtra("url", urls[0]);
+		adapter.context.startActivity(intent);
+		//<!--umeng统计事件 -->
+		com.umeng.a.a.a(adapter.context, "lookPicture");
+	}
+}

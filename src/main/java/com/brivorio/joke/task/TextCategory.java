@@ -1,0 +1,7 @@
+package com.brivorio.joke.task;
+
+public enum TextCategory {
+    DWYM, KXZH, LJJZW, LXH, QGYM, XYYM, YJJD;
+    private TextCategory() {
+    }
+}

@@ -1,0 +1,33 @@
+package com.selrorio.adapters;
+
+import android.util.Log;
+
+import com.selrorio.util.MD5;
+
+import java.util.HashMap;
+
+final class ClickReportThread extends Thread {
+    final SuizongInterfaceAdapter adapter;
+
+    ClickReportThread(SuizongInterfaceAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void run() {
+        Log.d("AdView SDK v1.8.1", "click");
+        HashMap<String, String> paramsMap = new HashMap<String, String>();
+        paramsMap.put("adid", this.adapter.suizongAD.appKey);
+        paramsMap.put("updatetime", this.adapter.suizongAD.clickUrl);
+        paramsMap.put("sid", this.adapter.suizongAD.sid);
+        paramsMap.put("appkey", this.adapter.ration.key);
+        paramsMap.put("uuid", this.adapter.mDeviceid);
+        paramsMap.put("client", "2");
+        paramsMap.put("ip", SuizongInterfaceAdapter.ip);
+        String pcheck = this.adapter.makePcheck4Show(paramsMap);
+        paramsMap.put("pcheck", pcheck);
+        pcheck = MD5.MD5Encode(new StringBuilder(String.valueOf(pcheck)).append(this.adapter.serial_key).toString());
+        paramsMap.put("icheck", pcheck);
+        this.adapter.httpRequest(paramsMap, "click");
+    }
+}
