@@ -23,7 +23,7 @@ final class DownloadClickListener
   
   public final void onClick(DialogInterface paramDialogInterface, int paramInt)
   {
-    AduuInterfaceAdapter localAduuInterfaceAdapter = this.client.this$0;
+    AduuInterfaceAdapter localAduuInterfaceAdapter = this.client.adapter;
     // The report is scheduled to run two seconds later on the layout's scheduler, so it does not
     // block the click.
     localAduuInterfaceAdapter.adViewLayout.scheduler.schedule(

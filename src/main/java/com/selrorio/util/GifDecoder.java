@@ -2,7 +2,7 @@ package com.selrorio.util;
 
 import android.graphics.Bitmap;
 
-final class GifDecoder {
+public final class GifDecoder {
     private static final int[] interlaceStart = {8, 8, 4, 2};
     private static final int[] interlaceIncrement;
     byte[] data;

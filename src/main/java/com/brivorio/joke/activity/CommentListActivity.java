@@ -27,6 +27,7 @@ import com.brivorio.joke.share.ShareListener;
 import com.brivorio.joke.task.CommentTask;
 import com.brivorio.joke.task.TaskState;
 import com.brivorio.joke.task.TimelineTask;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 评论列表
@@ -96,7 +97,7 @@ public class CommentListActivity extends Activity implements OnClickListener {
 		if (activity.comments.getHasnext() == 0) {
 			activity.footerView = activity.getLayoutInflater().inflate(
 					R.layout.list_footer, null);
-			activity.footerView.setOnClickListener(new CommentFooterListener(
+			activity.footerView.setOnClickListener(new CommentLoadMoreListener(
 					activity));
 			activity.listView.addFooterView(activity.footerView);
 		}
@@ -192,7 +193,7 @@ public class CommentListActivity extends Activity implements OnClickListener {
 		if (images != null && images.length > 0) {
 			// 设置缩略图
 			String url = images[0] + "/120";
-			imageLoader.displayImage(url, thumb);
+			imageLoader.cachePicture(thumb, url);
 			thumb.setOnClickListener(new CommentPictureListener(this, images));
 			// Sharing carries the first image only when one exists, otherwise text alone.
 			share.setOnClickListener(new ShareListener(this, text.getText()
@@ -212,13 +213,13 @@ public class CommentListActivity extends Activity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		// 友盟统计
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// 友盟统计
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

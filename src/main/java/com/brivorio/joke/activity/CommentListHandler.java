@@ -24,7 +24,7 @@ final class CommentListHandler extends Handler{
 			// A null adapter means this is the first page, so the list is built. Otherwise the
 			// already-merged list is only refreshed.
 			if (activity.adapter == null) {
-				activity.initListView();
+				CommentListActivity.showComments(activity);
 			} else {
 				// 刷新listview
 				if (activity.comments.getHasnext() != 0) {

@@ -6,7 +6,7 @@ import com.brivorio.joke.image.ImageLoader;
 import com.brivorio.joke.model.WBListItem;
 
 /**
- * 按钮加载更多，调用requestComments
+ * 按钮加载更多，调用loadNextPage
  */
 final class CommentLoadMoreListener implements View.OnClickListener {
 	final CommentListActivity activity;
@@ -21,7 +21,7 @@ final class CommentLoadMoreListener implements View.OnClickListener {
 		// an empty first page never installs a footer list.
 		WBListItem item = activity.comments.getInfo().get(
 				activity.comments.getInfo().size() - 1);
-		activity.requestComments(item.getTimestamp() + "", item.getId());
-		ImageLoader.getInstance(activity).clearCache();
+		CommentListActivity.loadNextPage(activity, item.getTimestamp() + "", item.getId());
+		ImageLoader.getInstance(activity).clearMemoryCache();
 	}
 }

@@ -22,7 +22,7 @@ final class CommentPictureListener implements View.OnClickListener {
 		// Stops pending loads and clears the cache before leaving, to release image memory for the
 		// full-size viewer.
 		activity.imageLoader.stopTasks();
-		activity.imageLoader.clearCache();
+		activity.imageLoader.clearMemoryCache();
 		Intent intent = new Intent(activity, ImageActivity.class);
 		intent.putExtra("url", urls[0]);
 		activity.startActivity(intent);

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.brivorio.joke.R;
 import com.brivorio.joke.image.Category;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
 
@@ -116,13 +117,13 @@ public class FavoriteActivity extends Activity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		// 友盟统计
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// 友盟统计
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

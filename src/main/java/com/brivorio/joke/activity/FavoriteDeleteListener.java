@@ -24,7 +24,7 @@ final class FavoriteDeleteListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// The dialog closes before the delete, whatever the outcome.
 		dialog.cancel();
-		if (activity.dao.deleteByType(activity.type)) {
+		if (activity.dao.deleteByCategory(activity.type)) {
 			// The empty state is shown only when the DAO reports success.
 			activity.showEmptyState();
 			Toast.makeText(activity, "删除成功", Toast.LENGTH_SHORT).show();

@@ -49,8 +49,8 @@ public class FavoriteItemActivity extends Activity implements OnClickListener {
 			// Deleting happens only through the dialog's positive button; the negative button
 			// closes without change.
 			MessageDialog dialog = new MessageDialog(this);
-			dialog.setMessage(R.string.favorite_delete_dialog_content)
-					.showButtons()
+			dialog.setMessageRes(R.string.favorite_delete_dialog_content)
+					.showDefaultTitle()
 					.setPositiveButton(getString(R.string.message_delete),
 							new FavoriteDeleteListener(this, dialog))
 					.setNegativeButton(getString(R.string.message_cancel),
@@ -73,14 +73,14 @@ public class FavoriteItemActivity extends Activity implements OnClickListener {
 		dao = new FavoriteDao(this);
 		// A null or empty result hides the delete action and shows the empty view instead of the
 		// list.
-		favorites = dao.queryByType(type);
+		favorites = dao.queryByCategory(type);
 
 		Button backButton = (Button) findViewById(R.id.back_btn);
 		TextView textView = (TextView) findViewById(R.id.topbar_text);
 		Button actionButton = (Button) findViewById(R.id.action_btn);
 		// 设置头部
 		backButton.setOnClickListener(this);
-		textView.setText(ImageConfig.getTitle(type));
+		textView.setText(ImageConfig.getTitleRes(type));
 
 		if (favorites == null || favorites.size() == 0) {
 			actionButton.setVisibility(View.GONE);

@@ -26,6 +26,7 @@ import com.brivorio.joke.model.WBTopicList;
 import com.brivorio.joke.task.TaskState;
 import com.brivorio.joke.task.TopicTask;
 import com.tencent.weibo.webview.OAuthV2AuthorizeWebView;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 微博热门话题
@@ -78,7 +79,7 @@ public class HotActivity extends Activity implements OnClickListener,
 		if (activity.topicList.getHasnext() == 0) {
 			activity.footerView = activity.getLayoutInflater().inflate(
 					R.layout.list_footer, null);
-			activity.footerView.setOnClickListener(new HotFooterListener(
+			activity.footerView.setOnClickListener(new HotLoadMoreListener(
 					activity));
 			activity.listView.addFooterView(activity.footerView);
 		}
@@ -191,13 +192,13 @@ public class HotActivity extends Activity implements OnClickListener,
 	protected void onPause() {
 		super.onPause();
 		// 友盟统计
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// 友盟统计
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 }

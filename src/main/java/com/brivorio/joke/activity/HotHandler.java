@@ -21,7 +21,7 @@ final class HotHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			if (activity.adapter == null) {
-				activity.initListView();
+				HotActivity.showTopics(activity);
 			} else {
 				// 刷新listview
 				if (activity.topicList.getHasnext() != 0) {

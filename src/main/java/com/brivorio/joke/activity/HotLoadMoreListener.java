@@ -18,6 +18,6 @@ final class HotLoadMoreListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		// Topic paging uses the server's pos cursor, not timestamps.
 		activity.loadTopics(activity.topicList.getPos());
-		ImageLoader.getInstance(activity).clearCache();
+		ImageLoader.getInstance(activity).clearMemoryCache();
 	}
 }

@@ -19,6 +19,7 @@ import com.brivorio.joke.R;
 import com.brivorio.joke.image.ImageConfig;
 import com.brivorio.joke.image.ImageLoader;
 import com.brivorio.joke.task.ImageLoadTask;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -94,7 +95,7 @@ public class ImageActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.save:
 			// 复制缓存图片到保存目录
-			File file1 = new File(ImageConfig.CACHE_DIR, String.valueOf((imageUrl
+			File file1 = new File(ImageConfig.cacheDir, String.valueOf((imageUrl
 					+ "/460").hashCode()));
 			if (!file1.exists()) {
 				Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show();
@@ -104,7 +105,7 @@ public class ImageActivity extends Activity implements OnClickListener {
 			// The saved file uses the same hash name with .gif or .jpg by type; an existing file
 			// means it was already saved.
 			if (isGif) {
-				file2 = new File(ImageConfig.SAVE_DIR, String.valueOf((imageUrl
+				file2 = new File(ImageConfig.imageDir, String.valueOf((imageUrl
 						+ "/460").hashCode())
 						+ ".gif");
 				if (file2.exists()) {
@@ -112,7 +113,7 @@ public class ImageActivity extends Activity implements OnClickListener {
 					return;
 				}
 			} else {
-				file2 = new File(ImageConfig.SAVE_DIR, String.valueOf((imageUrl
+				file2 = new File(ImageConfig.imageDir, String.valueOf((imageUrl
 						+ "/460").hashCode())
 						+ ".jpg");
 				if (file2.exists()) {
@@ -130,7 +131,7 @@ public class ImageActivity extends Activity implements OnClickListener {
 					out.write(bytes, 0, c);
 				}
 				Toast.makeText(this,
-						"保存成功！请到目录" + ImageConfig.SAVE_DIR + "下查看",
+						"保存成功！请到目录" + ImageConfig.imageDir + "下查看",
 						Toast.LENGTH_LONG).show();
 			} catch (Exception e) {
 				Toast.makeText(this, "图片保存失败", Toast.LENGTH_LONG).show();
@@ -176,8 +177,8 @@ public class ImageActivity extends Activity implements OnClickListener {
 		// A null address hides the thumbnail; an empty one still requests the thumbnail.
 		if (imageUrl != null) {
 			thumbView.setVisibility(View.VISIBLE);
-			imageLoader.displayImage(imageUrl + "/120",
-					thumbView);
+			imageLoader.cachePicture(thumbView,
+					imageUrl + "/120");
 		} else {
 			thumbView.setVisibility(View.GONE);
 		}
@@ -213,14 +214,14 @@ public class ImageActivity extends Activity implements OnClickListener {
 	protected void onPause() {
 		super.onPause();
 		// 友盟统计
-		com.umeng.a.a.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override
 	protected void onResume() {
 		super.onResume();
 		// 友盟统计
-		com.umeng.a.a.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override

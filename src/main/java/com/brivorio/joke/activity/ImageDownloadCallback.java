@@ -22,7 +22,7 @@ final class ImageDownloadCallback implements ImageCallback{
 
 	@Override
 	public final void onBitmap(Bitmap bitmap) {
-		// The isGif flag chooses which of bitmap or gifData downloadSuccess reads. Exactly one is
+		// The isGif flag chooses which of bitmap or gifData showImage reads. Exactly one is
 		// set per result.
 		activity.isGif = false;
 		activity.bitmap = bitmap;

@@ -21,7 +21,7 @@ final class ImageHandler extends Handler {
 		switch (msg.what) {
 		case 1:
 			// 图片加载成功
-			activity.downloadSuccess();
+			ImageActivity.showImage(activity);
 			break;
 		case 3:
 			double value = (Double) msg.obj;

@@ -23,6 +23,6 @@ final class OnlineLoadMoreListener implements View.OnClickListener {
 				activity.weiboList.getInfo().size() - 1);
 		activity.loadData(1, item.getTimestamp() + "", item.getId());
 		// The image cache is cleared on every page load to limit memory as the list grows.
-		ImageLoader.getInstance(activity).clearCache();
+		ImageLoader.getInstance(activity).clearMemoryCache();
 	}
 }

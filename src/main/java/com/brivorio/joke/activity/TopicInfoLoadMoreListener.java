@@ -23,6 +23,6 @@ final class TopicInfoLoadMoreListener implements View.OnClickListener {
 				activity.topicInfo.getInfo().size() - 1);
 		activity.loadData(1, item.getTimestamp() + "", item.getId(),
 				activity.keyword);
-		ImageLoader.getInstance(activity).clearCache();
+		ImageLoader.getInstance(activity).clearMemoryCache();
 	}
 }

@@ -99,7 +99,7 @@ public final class WeiboAuthManager {
 		TextView tipText = (TextView) contentView
 				.findViewById(R.id.authent_tip);
 		Button authentBotton = (Button) contentView
-				.findViewById(R.id.authent_button);
+				.findViewById(R.id.login_btn);
 
 		// needLogin selects first-login text, and otherwise re-login text for an expired token.
 		if (needLogin) {

@@ -63,7 +63,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 		}
 
 		FavoriteItem favorite = items.get(position);
-		holder.content.setText(Html.fromHtml(favorite.getContent()));
+		holder.content.setText(Html.fromHtml(favorite.getText()));
 		String url = favorite.getImage();
 		// A blank or whitespace-only url counts as no image; "/120" is appended to request the
 		// thumbnail.
@@ -72,7 +72,7 @@ public final class FavoriteAdapter extends BaseAdapter {
 			// The tag records which thumbnail this row expects, so a recycled row can be told
 			// apart from a fresh one.
 			holder.image.setTag(thumbUrl);
-			imageLoader.displayImage(thumbUrl, holder.image);
+			imageLoader.cachePicture(holder.image, thumbUrl);
 
 			// 设置单击事件，显示大图
 			holder.image.setOnClickListener(new FavoriteImageListener(this, url));

@@ -84,7 +84,7 @@ public final class WeiboFavoriteAdapter extends BaseAdapter {
 		if (images != null && images.length > 0) {
 			final String url = images[0] + "/120";
 			holder.image.setTag(url);
-			imageLoader.displayImage(url, holder.image);
+			imageLoader.cachePicture(holder.image, url);
 			// 设置单击事件，显示大图
 			holder.image.setOnClickListener(new WeiboImageListener(this, images));
 		} else if (holder.image.getTag() == null || holder.image.getTag().toString().equals("")) {

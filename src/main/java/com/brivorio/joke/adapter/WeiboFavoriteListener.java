@@ -21,14 +21,14 @@ final class WeiboFavoriteListener implements View.OnClickListener {
 	public void onClick(View v) {
 		FavoriteItem favorite = new FavoriteItem();
 		favorite.setId(item.getId());
-		favorite.setNick(item.getNick());
-		favorite.setContent(item.getText());
+		favorite.setName(item.getNick());
+		favorite.setText(item.getText());
 		// Only the first image is kept; with no image, none is set.
 		if (item.getImage() != null && item.getImage().length > 0) {
 			favorite.setImage(item.getImage()[0]);
 		}
 		favorite.setCount(item.getMcount());
-		favorite.setOpenid(item.getOpenid());
+		favorite.setOpenId(item.getOpenid());
 		favorite.setTimestamp(item.getTimestamp());
 		favorite.setCategory(adapter.account);
 

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.brivorio.joke.activity.ImageActivity;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Opens the first timeline image in ImageActivity and records a "lookPicture" event.
@@ -26,6 +27,6 @@ final class WeiboTimelineImageListener implements View.OnClickListener {
 		intent.putExtra("url", urls[0]);
 		adapter.context.startActivity(intent);
 		//<!--umeng统计事件 -->
-		com.umeng.a.a.a(adapter.context, "lookPicture");
+		MobclickAgent.onEvent(adapter.context, "lookPicture");
 	}
 }

@@ -31,4 +31,15 @@ public final class DiskCache {
 		File file = new File(dir, filename);
 		return file;
 	}
+
+	/**
+	 * 删除缓存目录中的所有文件
+	 */
+	public final void clear() {
+		File[] files = dir.listFiles();
+		if (files == null)
+			return;
+		for (File f : files)
+			f.delete();
+	}
 }

@@ -24,6 +24,8 @@ import java.util.concurrent.Executors;
 @SuppressLint("HandlerLeak")
 public class ImageLoader {
 
+	private static ImageLoader instance;
+
 	private DiskCache fileCache;
 
 	MemoryCache memoryCache = new MemoryCache();
@@ -42,6 +44,40 @@ public class ImageLoader {
 				.availableProcessors() + 1) * 2);
 	}
 
+	/**
+	 * 整个应用共用一个ImageLoader，用应用程序的上下文创建
+	 */
+	public static synchronized ImageLoader getInstance(Context context) {
+		if (instance == null) {
+			CommonUtil.setApplication(context.getApplicationContext());
+			instance = new ImageLoader(context.getApplicationContext());
+		}
+		return instance;
+	}
+
+	/**
+	 * 清空内存缓存
+	 */
+	public void clearMemoryCache() {
+		memoryCache.clear();
+	}
+
+	/**
+	 * 清空本地文件缓存
+	 */
+	public void clearFileCache() {
+		fileCache.clear();
+	}
+
+	/**
+	 * 停止所有等待中的加载，它们不再设置图片；之后仍可继续加载
+	 */
+	public void stopTasks() {
+		imageViews.clear();
+		executorService.shutdownNow();
+		executorService = Executors.newFixedThreadPool((Runtime.getRuntime()
+				.availableProcessors() + 1) * 2);
+	}
 
 	/**
 	 * 请求没有取消同时对应的View没有回收
