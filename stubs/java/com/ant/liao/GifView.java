@@ -16,7 +16,6 @@ import java.util.List;
  */
 public class GifView extends ImageView {
 	private static final long FRAME_DELAY = 100;
-	private static final int MAX_FRAMES = 500;
 	private final List<Bitmap> frames = new ArrayList<Bitmap>();
 	private GifDecoder decoder;
 	private int index;
@@ -41,7 +40,7 @@ public class GifView extends ImageView {
 		a();
 		decoder = new GifDecoder(data);
 		Bitmap frame;
-		while (frames.size() < MAX_FRAMES && (frame = decoder.decodeFrame()) != null) {
+		while ((frame = decoder.decodeFrame()) != null) {
 			frames.add(frame);
 			decoder.skipFrame();
 		}
