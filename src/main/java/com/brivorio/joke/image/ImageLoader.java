@@ -38,9 +38,15 @@ public class ImageLoader {
 
 	public ImageLoader(Context context) {
 		fileCache = new DiskCache(context);
-		// Pool size is twice one more than the core count, e.g. 4 cores gives (4 + 1) * 2 = 10
-		// download threads.
-		executorService = Executors.newFixedThreadPool((Runtime.getRuntime()
+		executorService = newPool();
+	}
+
+	/**
+	 * Pool size is twice one more than the core count, e.g. 4 cores gives (4 + 1) * 2 = 10
+	 * download threads.
+	 */
+	private static ExecutorService newPool() {
+		return Executors.newFixedThreadPool((Runtime.getRuntime()
 				.availableProcessors() + 1) * 2);
 	}
 
@@ -75,8 +81,7 @@ public class ImageLoader {
 	public void stopTasks() {
 		imageViews.clear();
 		executorService.shutdownNow();
-		executorService = Executors.newFixedThreadPool((Runtime.getRuntime()
-				.availableProcessors() + 1) * 2);
+		executorService = newPool();
 	}
 
 	/**
