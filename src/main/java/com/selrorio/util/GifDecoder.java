@@ -56,7 +56,7 @@ public final class GifDecoder {
     }
 
     private boolean fillBuffer(int count) {
-        if (this.dataPos + count >= this.dataLength) {
+        if (this.dataPos + count > this.dataLength) {
             return false;
         } else {
             for (int i = 0; i < count; ++i) {
@@ -207,6 +207,8 @@ public final class GifDecoder {
                         }
                         int[] pixels = new int[this.frameWidth * this.frameHeight];
                         if (this.transparentIndex >= 0 && this.transparentIndex < table.length) {
+                            // a copy, so the shared global table keeps its color for later frames
+                            table = table.clone();
                             table[this.transparentIndex] = 16777215;
                         }
                         int clearCode = 1 << cSize;
@@ -298,13 +300,12 @@ public final class GifDecoder {
                                             }
                                             prevCode = suffix[ci];
                                             stack[count++] = prevCode;
-                                            if (freeCode >= 4096) {
-                                                frame = Bitmap.createBitmap(pixels, this.frameWidth, this.frameHeight, Bitmap.Config.RGB_565);
-                                                break mainLoop;
+                                            // a full dictionary is kept as it is until the next clear code
+                                            if (freeCode < 4096) {
+                                                prefix[freeCode] = oldCode;
+                                                suffix[freeCode] = prevCode;
+                                                ++freeCode;
                                             }
-                                            prefix[freeCode] = oldCode;
-                                            suffix[freeCode] = prevCode;
-                                            ++freeCode;
                                             if (freeCode >= 1 << codeSize && freeCode < 4096) {
                                                 ++codeSize;
                                             }
@@ -320,6 +321,9 @@ public final class GifDecoder {
                                             this.repeatCount = 0;
                                             this.lastColor = table[colorIndex];
                                             this.runStart = 0;
+                                            if (x == frameW - 1) {
+                                                pixels[this.frameWidth * y] = this.lastColor;
+                                            }
                                         } else if (this.lastColor != table[colorIndex]) {
                                             for (int k = this.runStart; k <= this.runStart + this.repeatCount; ++k) {
                                                 pixels[this.frameWidth * y + k] = this.lastColor;

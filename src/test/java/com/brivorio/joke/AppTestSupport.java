@@ -1,13 +1,21 @@
 package com.brivorio.joke;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 
 import com.brivorio.joke.favorite.FavoriteDbHelper;
 import com.brivorio.joke.image.ImageLoader;
+import com.brivorio.joke.model.WBListItem;
+import com.brivorio.joke.task.LoadTask;
 import com.tencent.weibo.server.WeiboServer;
 
 import org.junit.AfterClass;
@@ -18,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -63,5 +72,50 @@ public abstract class AppTestSupport {
 			Thread.sleep(20);
 		}
 		fail("timed out");
+	}
+
+	/** Waits, without running the main looper, until the background work is done. */
+	private static void waitOffLooper(BooleanSupplier done) throws InterruptedException {
+		long end = System.currentTimeMillis() + 10000;
+		while (!done.getAsBoolean()) {
+			if (System.currentTimeMillis() > end) {
+				fail("timed out");
+			}
+			Thread.sleep(20);
+		}
+	}
+
+	/** Waits, without running the main looper, until no background load task is left. */
+	protected static void waitForTasks() throws InterruptedException {
+		waitOffLooper(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t instanceof LoadTask));
+	}
+
+	/** The first row of a weibo list whose item has an image, or has none. */
+	protected static int firstRow(ListAdapter adapter, boolean withImage) {
+		for (int i = 0; ; i++) {
+			String[] images = ((WBListItem) adapter.getItem(i)).getImage();
+			if ((images != null && images.length > 0) == withImage) {
+				return i;
+			}
+		}
+	}
+
+	/**
+	 * Binds an item's row with an image, then reuses that row for an item without one, as a
+	 * scrolling list does: its image neither opens the earlier picture nor receives it later.
+	 */
+	protected static void assertRecycledRowDropsImage(Activity activity, ListAdapter adapter,
+			int withImage, int without, int imageId) throws Exception {
+		View row = adapter.getView(withImage, null, null);
+		adapter.getView(without, row, null);
+		ImageView image = row.findViewById(imageId);
+		image.performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		Field field = ImageLoader.class.getDeclaredField("executorService");
+		field.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) field.get(ImageLoader.getInstance(activity));
+		waitOffLooper(() -> pool.getCompletedTaskCount() == pool.getTaskCount());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(R.drawable.ic_empty, shadowOf(image.getDrawable()).getCreatedFromResId());
 	}
 }

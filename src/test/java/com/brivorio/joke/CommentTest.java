@@ -58,6 +58,8 @@ public class CommentTest extends AppTestSupport {
 		assertEquals("看到第三遍还是笑", row(list, 9));
 
 		list.getAdapter().getView(10, null, list).performClick();
+		waitForTasks();
+		assertEquals(11, list.getAdapter().getCount());
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(0, list.getFooterViewsCount());
 		assertEquals(13, list.getCount());

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -110,6 +111,22 @@ public class FavoriteTest extends AppTestSupport {
 		assertEquals(View.VISIBLE, screen.findViewById(R.id.empty).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.favorite_list).getVisibility());
 		assertEquals(View.GONE, screen.findViewById(R.id.action_btn).getVisibility());
+	}
+
+	/** A row reused for a favourite without an image drops the earlier favourite's image. */
+	@Test
+	public void recycledRowDropsTheEarlierImage() throws Exception {
+		FavoriteDao dao = new FavoriteDao(RuntimeEnvironment.getApplication());
+		FavoriteItem pictured = item("1", Category.MEINV);
+		pictured.setImage(server.baseUrl() + "/img/flower.png");
+		dao.insert(pictured);
+		dao.insert(item("2", Category.MEINV));
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FavoriteItemActivity.class)
+				.putExtra("type", Category.MEINV);
+		FavoriteItemActivity screen = Robolectric.buildActivity(FavoriteItemActivity.class, intent).setup().get();
+		ListAdapter adapter = ((ListView) screen.findViewById(R.id.favorite_list)).getAdapter();
+		int first = ((FavoriteItem) adapter.getItem(0)).getId().equals("1") ? 0 : 1;
+		assertRecycledRowDropsImage(screen, adapter, first, 1 - first, R.id.favorite_image);
 	}
 
 	@Test

@@ -91,6 +91,8 @@ public class HotTest extends AppTestSupport {
 		assertEquals(1, list.getFooterViewsCount());
 
 		list.getChildAt(list.getChildCount() - 1).performClick();
+		waitForTasks();
+		assertEquals(21, list.getAdapter().getCount());
 		waitFor(() -> list.getAdapter().getCount() == 25);
 		names = rows(list, R.id.topic_name);
 		assertEquals(25, names.size());
@@ -125,12 +127,16 @@ public class HotTest extends AppTestSupport {
 		assertEquals(10, tweets.size());
 		assertEquals(1, list.getFooterViewsCount());
 		list.getChildAt(list.getChildCount() - 1).performClick();
+		waitForTasks();
+		assertEquals(11, list.getAdapter().getCount());
 		waitFor(() -> list.getAdapter().getCount() == 13);
 		tweets = rows(list, R.id.weibo_content);
 		assertEquals(13, tweets.size());
 		assertEquals(13, tweets.stream().distinct().count());
 		assertTrue(tweets.stream().allMatch(t -> t.contains("办公室")));
 		assertEquals(0, list.getFooterViewsCount());
+		assertRecycledRowDropsImage(info, list.getAdapter(), firstRow(list.getAdapter(), true),
+				firstRow(list.getAdapter(), false), R.id.weibo_content_image);
 	}
 
 	/** No token asks to log in, an expired one to log in again, a valid one is used. */

@@ -34,7 +34,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
+import java.io.UncheckedIOException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -128,6 +133,26 @@ public class ImageTest extends AppTestSupport {
 			assertNull(loader.fetchBitmap(url, activity));
 		} finally {
 			server = WeiboServer.start("stubs/weibo-seed.json");
+		}
+	}
+
+	/** A download cut off part way leaves no cache file, so a later load fetches it again. */
+	@Test
+	public void brokenDownloadLeavesNoCacheFile() throws Exception {
+		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+		try (ServerSocket socket = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			new Thread(() -> {
+				try (Socket answer = socket.accept()) {
+					answer.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: image/png\r\n"
+							+ "Transfer-Encoding: chunked\r\n\r\n400\r\n" + "x".repeat(100)).getBytes());
+				} catch (IOException e) {
+					throw new UncheckedIOException(e);
+				}
+			}).start();
+			String url = "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":"
+					+ socket.getLocalPort() + "/img/flower.png/120";
+			assertNull(ImageLoader.getInstance(activity).fetchBitmap(url, activity));
+			assertFalse(new DiskCache(activity).fileFor(url).exists());
 		}
 	}
 

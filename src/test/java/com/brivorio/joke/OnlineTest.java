@@ -57,6 +57,8 @@ public class OnlineTest extends AppTestSupport {
 		assertTrue(rowText(list, 0).contains("sample_humor_01"));
 
 		list.getAdapter().getView(list.getCount() - 1, null, list).performClick();
+		waitForTasks();
+		assertEquals(10, list.getAdapter().getCount());
 		waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(14, rows(list));
 		assertEquals(0, list.getFooterViewsCount());
@@ -82,6 +84,8 @@ public class OnlineTest extends AppTestSupport {
 		assertEquals(CommentListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(item.getId(), ((WBListItem) next.getSerializableExtra("data")).getId());
 		assertNotNull(next.getSerializableExtra("oauth"));
+		assertRecycledRowDropsImage(activity, list.getAdapter(), firstRow(list.getAdapter(), true),
+				firstRow(list.getAdapter(), false), R.id.weibo_content_image);
 	}
 
 	/** An unreachable server leaves the list empty and says the request failed. */

@@ -210,6 +210,15 @@ public class CommentListActivity extends Activity implements OnClickListener {
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running reports to nothing once the screen is gone.
+		if (loadTask != null) {
+			loadTask.setCallback(null);
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		// 友盟统计

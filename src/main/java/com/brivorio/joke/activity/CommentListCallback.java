@@ -7,7 +7,7 @@ import com.brivorio.joke.model.WBlist;
 import com.brivorio.joke.task.ResultCallback;
 
 /**
- * Runs on the task's thread. It only mutates data, then hands UI work to the handler.
+ * Runs on the task's thread. It hands later pages and UI work to the handler's thread.
  */
 final class CommentListCallback implements ResultCallback {
 	final CommentListActivity activity;
@@ -28,12 +28,16 @@ final class CommentListCallback implements ResultCallback {
 			}
 			activity.comments = commentData.getData();
 		} else {
-			WBlist data = commentData.getData();
+			final WBlist data = commentData.getData();
 			// Later pages keep the existing list object the adapter holds, updating paging markers
-			// and appending items.
-			activity.comments.setHasnext(data.getHasnext());
-			activity.comments.setTimestamp(data.getTimestamp());
-			activity.comments.getInfo().addAll(data.getInfo());
+			// and appending items on the UI thread, before message 1.
+			activity.handler.post(new Runnable() {
+				public void run() {
+					activity.comments.setHasnext(data.getHasnext());
+					activity.comments.setTimestamp(data.getTimestamp());
+					activity.comments.getInfo().addAll(data.getInfo());
+				}
+			});
 		}
 		activity.handler.sendEmptyMessage(1);
 	}

@@ -173,6 +173,10 @@ public class HotActivity extends Activity implements OnClickListener,
 	protected void onDestroy() {
 		super.onDestroy();
 		AppUtils.setActivityAlive(this, false);
+		// A load still running reports to nothing once the screen is gone.
+		if (loadTask != null) {
+			loadTask.setCallback(null);
+		}
 	}
 
 	@Override

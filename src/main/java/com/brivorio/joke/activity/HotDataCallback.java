@@ -26,11 +26,16 @@ final class HotDataCallback implements ResultCallback {
 			WBTopicData topicData = (WBTopicData) obj;
 			activity.topicList = topicData.getData();
 		} else {
-			WBTopicList data = ((WBTopicData) obj).getData();
-			activity.topicList.setHasnext(data.getHasnext());
-			// The pos must be updated so the next load-more continues after these items.
-			activity.topicList.setPos(data.getPos());
-			activity.topicList.getInfo().addAll(data.getInfo());
+			final WBTopicList data = ((WBTopicData) obj).getData();
+			// The adapter reads this list on the UI thread, so the merge runs there, before message 1.
+			activity.handler.post(new Runnable() {
+				public void run() {
+					activity.topicList.setHasnext(data.getHasnext());
+					// The pos must be updated so the next load-more continues after these items.
+					activity.topicList.setPos(data.getPos());
+					activity.topicList.getInfo().addAll(data.getInfo());
+				}
+			});
 		}
 		activity.handler.sendEmptyMessage(1);
 	}

@@ -106,6 +106,15 @@ public class OnlineActivity extends Activity implements OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// A load still running reports to nothing once the screen is gone.
+		if (loadTask != null) {
+			loadTask.setCallback(null);
+		}
+	}
+
+	@Override
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);

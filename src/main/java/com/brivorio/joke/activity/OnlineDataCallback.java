@@ -25,12 +25,17 @@ final class OnlineDataCallback implements ResultCallback {
 		} else {
 			// 合并数据
 			WBData weiboData = (WBData) obj;
-			WBlist data = weiboData.getData();
+			final WBlist data = weiboData.getData();
 
-			activity.weiboList.setHasnext(data.getHasnext());
-			// The timestamp is refreshed so paging stays consistent with the server's marker.
-			activity.weiboList.setTimestamp(data.getTimestamp());
-			activity.weiboList.getInfo().addAll(data.getInfo());
+			// The adapter reads this list on the UI thread, so the merge runs there, before message 1.
+			activity.handler.post(new Runnable() {
+				public void run() {
+					activity.weiboList.setHasnext(data.getHasnext());
+					// The timestamp is refreshed so paging stays consistent with the server's marker.
+					activity.weiboList.setTimestamp(data.getTimestamp());
+					activity.weiboList.getInfo().addAll(data.getInfo());
+				}
+			});
 		}
 		activity.handler.sendEmptyMessage(1);
 	}

@@ -27,12 +27,17 @@ final class TopicInfoDataCallback implements ResultCallback {
 		} else {
 			// 合并数据
 			WBData tweetData = (WBData) obj;
-			WBlist data = tweetData.getData();
+			final WBlist data = tweetData.getData();
 
-			activity.topicInfo.setHasnext(data.getHasnext());
-			// Without this update the next load-more would reuse an older marker.
-			activity.topicInfo.setTimestamp(data.getTimestamp());
-			activity.topicInfo.getInfo().addAll(data.getInfo());
+			// The adapter reads this list on the UI thread, so the merge runs there, before message 1.
+			activity.handler.post(new Runnable() {
+				public void run() {
+					activity.topicInfo.setHasnext(data.getHasnext());
+					// Without this update the next load-more would reuse an older marker.
+					activity.topicInfo.setTimestamp(data.getTimestamp());
+					activity.topicInfo.getInfo().addAll(data.getInfo());
+				}
+			});
 		}
 		activity.handler.sendEmptyMessage(1);
 	}

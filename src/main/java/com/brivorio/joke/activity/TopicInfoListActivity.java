@@ -92,6 +92,10 @@ public class TopicInfoListActivity extends Activity implements View.OnClickListe
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// A load still running reports to nothing once the screen is gone.
+		if (weiboTask != null) {
+			weiboTask.setCallback(null);
+		}
 	}
 
 	@Override

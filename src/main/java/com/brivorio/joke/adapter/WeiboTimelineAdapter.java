@@ -79,6 +79,10 @@ public final class WeiboTimelineAdapter extends BaseAdapter {
 			holder.image.setOnClickListener(new WeiboTimelineImageListener(this, images));
 		} else if (holder.image.getTag() == null || holder.image.getTag().toString().equals("")) {
 		} else {
+			// A recycled row drops the earlier item's pending load, tag and click.
+			imageLoader.cancel(holder.image);
+			holder.image.setTag(null);
+			holder.image.setOnClickListener(null);
 			holder.image.setImageResource(R.drawable.ic_empty);
 		}
 

@@ -85,6 +85,13 @@ public class ImageLoader {
 	}
 
 	/**
+	 * 取消该View等待中的加载，它不再设置图片
+	 */
+	public void cancel(ImageView imageView) {
+		imageViews.remove(imageView);
+	}
+
+	/**
 	 * 请求没有取消同时对应的View没有回收
 	 */
 	boolean isCancelled(ImageRequest request) {
@@ -170,10 +177,10 @@ public class ImageLoader {
 			connection.setConnectTimeout(30000);
 			connection.setReadTimeout(30000);
 			connection.setUseCaches(true);
-			InputStream is = connection.getInputStream();
-			OutputStream os = new FileOutputStream(f);
-			CommonUtil.copyStream(is, os);
-			os.close();
+			try (InputStream is = connection.getInputStream();
+					OutputStream os = new FileOutputStream(f)) {
+				CommonUtil.copyStream(is, os);
+			}
 			// 再做一个方件的缓存处理，要不然会报oom的异常
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inSampleSize = 1;
@@ -183,6 +190,8 @@ public class ImageLoader {
 			ex.printStackTrace();
 			if (ex instanceof OutOfMemoryError)
 				memoryCache.clear();
+			else
+				f.delete(); // 下载失败时不留下不完整的缓存文件
 			return null;
 		}
 	}

@@ -19,9 +19,9 @@ public final class MemoryCache {
 	 * Returns null both for missing keys and for entries already collected.
 	 */
 	public final Bitmap get2(Integer key) {
-		if (!cache.containsKey(key))
-			return null;
 		SoftReference<Bitmap> ref = cache.get(key);
+		if (ref == null)
+			return null;
 		return ref.get();
 	}
 

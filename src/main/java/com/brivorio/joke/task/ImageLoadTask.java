@@ -104,18 +104,19 @@ public final class ImageLoadTask extends LoadTask {
         }
         File cacheFile = new File(ImageConfig.cacheDir,
                 (new StringBuilder(String.valueOf(url.hashCode()))).toString());
+        HttpURLConnection conn = null;
         try {
             ByteArrayBuffer baf;
             if (cacheFile.exists()) {
                 totalBytes = cacheFile.length();
                 baf = new ByteArrayBuffer((int) totalBytes);
-                FileInputStream fis = new FileInputStream(cacheFile);
-                readStream(baf, fis);
+                try (FileInputStream fis = new FileInputStream(cacheFile)) {
+                    readStream(baf, fis);
+                }
                 if (!cancelled) {
                     deliverImage(baf.toByteArray());
                 }
             } else {
-                HttpURLConnection conn;
                 URL u = new URL(url);
                 if (AppUtils.isWapNetwork(context)) {
                     Log.i("TAG", "using GPRS......");
@@ -177,6 +178,11 @@ public final class ImageLoadTask extends LoadTask {
                 cacheFile.delete();
             }
             e.printStackTrace();
+        } finally {
+            // 关闭连接和它的输入流
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
 
 

@@ -100,6 +100,7 @@ public final class TextLoadTask extends LoadTask {
                     lines.add(sb.toString());
                 }
             }
+            stream.close();
             if (lines.size() != 0) {
                 callback.onData(lines);
             } else {

@@ -34,7 +34,7 @@ public final class TopicTask extends LoadTask{
 		buffer.append(auth.f());
 		buffer.append("&openid=");
 		buffer.append(auth.a());
-		buffer.append("&clientip");
+		buffer.append("&clientip=");
 		buffer.append(AppUtils.getClientIp());
 		buffer.append("&oauth_version=");
 		buffer.append("2.a");
@@ -50,7 +50,7 @@ public final class TopicTask extends LoadTask{
 		
 		b request = new b();
 		try {
-            String url = "http://open.t.qq.com/api/trends/ht";
+            String url = "https://open.t.qq.com/api/trends/ht";
 			result = request.a(url, data);
 			this.data = jsonParser.fromJson(result,WBTopicData.class);
 			if(this.data == null || this.data.getData() == null || this.data.getData().getInfo() == null || this.data.getData().getInfo().size() == 0){

@@ -44,7 +44,7 @@ public final class TweetTimelineTask extends LoadTask {
 		buffer.append(auth.f());
 		buffer.append("&openid=");
 		buffer.append(auth.a());
-		buffer.append("&clientip");
+		buffer.append("&clientip=");
 		buffer.append(AppUtils.getClientIp());
 		buffer.append("&oauth_version=");
 		buffer.append("2.a");
