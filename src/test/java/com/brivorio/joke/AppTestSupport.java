@@ -63,18 +63,13 @@ public abstract class AppTestSupport {
 
 	/** Runs the main looper until the background task's result has been handled. */
 	protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-		long end = System.currentTimeMillis() + 10000;
-		while (System.currentTimeMillis() < end) {
+		waitOffLooper(() -> {
 			shadowOf(Looper.getMainLooper()).idle();
-			if (done.getAsBoolean()) {
-				return;
-			}
-			Thread.sleep(20);
-		}
-		fail("timed out");
+			return done.getAsBoolean();
+		});
 	}
 
-	/** Waits, without running the main looper, until the background work is done. */
+	/** Waits until done holds; the main looper runs only where done runs it. */
 	private static void waitOffLooper(BooleanSupplier done) throws InterruptedException {
 		long end = System.currentTimeMillis() + 10000;
 		while (!done.getAsBoolean()) {
