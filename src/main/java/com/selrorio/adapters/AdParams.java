@@ -24,9 +24,9 @@ final class AdParams
     return this.appKey;
   }
   
-  public final void setAppKey(String paramString)
+  public final void setAppKey(String appKey)
   {
-    this.appKey = paramString;
+    this.appKey = appKey;
   }
   
   public final String getAdType()
@@ -34,9 +34,9 @@ final class AdParams
     return this.adType;
   }
   
-  public final void setAdType(String paramString)
+  public final void setAdType(String adType)
   {
-    this.adType = paramString;
+    this.adType = adType;
   }
   
   /**
@@ -47,9 +47,9 @@ final class AdParams
     return this.impressionUrl;
   }
   
-  public final void setImageUrl(String paramString)
+  public final void setImageUrl(String imageUrl)
   {
-    this.imageUrl = paramString;
+    this.imageUrl = imageUrl;
   }
   
   public final String getTitle()
@@ -57,9 +57,9 @@ final class AdParams
     return this.title;
   }
   
-  public final void setClickUrl(String paramString)
+  public final void setClickUrl(String clickUrl)
   {
-    this.clickUrl = paramString;
+    this.clickUrl = clickUrl;
   }
   
   public final String getDescription()
@@ -67,9 +67,9 @@ final class AdParams
     return this.description;
   }
   
-  public final void setImpressionUrl(String paramString)
+  public final void setImpressionUrl(String impressionUrl)
   {
-    this.impressionUrl = paramString;
+    this.impressionUrl = impressionUrl;
   }
   
   public final String getNetwork()
@@ -77,9 +77,9 @@ final class AdParams
     return this.network;
   }
   
-  public final void setTitle(String paramString)
+  public final void setTitle(String title)
   {
-    this.title = paramString;
+    this.title = title;
   }
   
   public final String getLink()
@@ -87,9 +87,9 @@ final class AdParams
     return this.link;
   }
   
-  public final void setDescription(String paramString)
+  public final void setDescription(String description)
   {
-    this.description = paramString;
+    this.description = description;
   }
   
   public final String getToken()
@@ -97,9 +97,9 @@ final class AdParams
     return this.token;
   }
   
-  public final void setNetwork(String paramString)
+  public final void setNetwork(String network)
   {
-    this.network = paramString;
+    this.network = network;
   }
   
   public final String getTrackingId()
@@ -107,27 +107,27 @@ final class AdParams
     return this.trackingId;
   }
   
-  public final void setLink(String paramString)
+  public final void setLink(String link)
   {
-    this.link = paramString;
+    this.link = link;
   }
   
-  public final void setToken(String paramString)
+  public final void setToken(String token)
   {
-    this.token = paramString;
+    this.token = token;
   }
   
   /**
    * The extra value is write-only here, since no getter reads it back.
    */
-  public final void setExtra(String paramString)
+  public final void setExtra(String extra)
   {
-    this.extra = paramString;
+    this.extra = extra;
   }
   
-  public final void setTrackingId(String paramString)
+  public final void setTrackingId(String trackingId)
   {
-    this.trackingId = paramString;
+    this.trackingId = trackingId;
   }
   
   /**

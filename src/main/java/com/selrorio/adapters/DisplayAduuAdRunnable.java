@@ -13,10 +13,10 @@ final class DisplayAduuAdRunnable
   String adName;
   private AduuInterfaceAdapter adapter;
   
-  public DisplayAduuAdRunnable(AduuInterfaceAdapter paramAduuInterfaceAdapter, String paramString)
+  public DisplayAduuAdRunnable(AduuInterfaceAdapter adapter, String adName)
   {
-    this.adapter = paramAduuInterfaceAdapter;
-    this.adName = paramString;
+    this.adapter = adapter;
+    this.adName = adName;
   }
   
   public final void run()

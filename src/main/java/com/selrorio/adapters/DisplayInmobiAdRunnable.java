@@ -13,9 +13,9 @@ final class DisplayInmobiAdRunnable
 {
   private InmobiInterfaceAdapter adapter;
   
-  public DisplayInmobiAdRunnable(InmobiInterfaceAdapter paramInmobiInterfaceAdapter)
+  public DisplayInmobiAdRunnable(InmobiInterfaceAdapter adapter)
   {
-    this.adapter = paramInmobiInterfaceAdapter;
+    this.adapter = adapter;
   }
   
   public final void run()

@@ -12,9 +12,9 @@ final class DisplaySuizongAdRunnable
 {
   private SuizongInterfaceAdapter adapter;
   
-  public DisplaySuizongAdRunnable(SuizongInterfaceAdapter paramSuizongInterfaceAdapter)
+  public DisplaySuizongAdRunnable(SuizongInterfaceAdapter adapter)
   {
-    this.adapter = paramSuizongInterfaceAdapter;
+    this.adapter = adapter;
   }
   
   public final void run()

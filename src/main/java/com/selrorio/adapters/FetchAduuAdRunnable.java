@@ -15,10 +15,10 @@ final class FetchAduuAdRunnable
   private AduuInterfaceAdapter adapter;
   private Ration ration;
   
-  public FetchAduuAdRunnable(AduuInterfaceAdapter paramAduuInterfaceAdapter, Ration paramRation)
+  public FetchAduuAdRunnable(AduuInterfaceAdapter adapter, Ration ration)
   {
-    this.adapter = paramAduuInterfaceAdapter;
-    this.ration = paramRation;
+    this.adapter = adapter;
+    this.ration = ration;
   }
   
   public final void run()
@@ -26,12 +26,12 @@ final class FetchAduuAdRunnable
     if (AdViewTargeting.getRunMode() == AdViewTargeting.RunMode.TEST) {
       Log.d("AdView SDK v1.8.1", "FetchAduuADRunnable");
     }
-    AdViewLayout localAdViewLayout = this.adapter.adViewLayoutReference.get();
+    AdViewLayout adViewLayout = this.adapter.adViewLayoutReference.get();
     // The layout is held weakly, so once it is collected the fetch stops without rotating.
-    if (localAdViewLayout == null) {
+    if (adViewLayout == null) {
       return;
     }
-    this.adapter.requestAduuAD(localAdViewLayout, this.ration);
+    this.adapter.requestAduuAD(adViewLayout, this.ration);
     // A null aduuAD after the request counts as failure; on success nothing is posted here.
     if (this.adapter.aduuAD == null)
     {
@@ -39,8 +39,8 @@ final class FetchAduuAdRunnable
         Log.d("AdView SDK v1.8.1", "FetchAduuAD failure");
       }
       // The rollover is reset before rotating so the next network is chosen afresh.
-      localAdViewLayout.adViewManager.resetRollover_pri();
-      localAdViewLayout.rotateThreadedPri();
+      adViewLayout.adViewManager.resetRollover_pri();
+      adViewLayout.rotateThreadedPri();
     }
   }
 }

@@ -15,10 +15,10 @@ final class FetchInmobiAdRunnable
   private InmobiInterfaceAdapter adapter;
   private Ration ration;
   
-  public FetchInmobiAdRunnable(InmobiInterfaceAdapter paramInmobiInterfaceAdapter, Ration paramRation)
+  public FetchInmobiAdRunnable(InmobiInterfaceAdapter adapter, Ration ration)
   {
-    this.adapter = paramInmobiInterfaceAdapter;
-    this.ration = paramRation;
+    this.adapter = adapter;
+    this.ration = ration;
   }
   
   public final void run()
@@ -27,22 +27,22 @@ final class FetchInmobiAdRunnable
       Log.d("AdView SDK v1.8.1", "FetchInmobiADRunnable");
     }
     // The layout is held weakly, so a collected layout ends the fetch silently.
-    AdViewLayout localAdViewLayout = this.adapter.adViewLayoutReference.get();
-    if (localAdViewLayout == null) {
+    AdViewLayout adViewLayout = this.adapter.adViewLayoutReference.get();
+    if (adViewLayout == null) {
       return;
     }
-    this.adapter.inmobiAD = this.adapter.requestInmobiAD(localAdViewLayout, this.ration.key);
+    this.adapter.inmobiAD = this.adapter.requestInmobiAD(adViewLayout, this.ration.key);
     if (this.adapter.inmobiAD != null)
     {
       // Display is posted to the layout's handler rather than run on this thread.
-      localAdViewLayout.handler.post(new DisplayInmobiAdRunnable(this.adapter));
+      adViewLayout.handler.post(new DisplayInmobiAdRunnable(this.adapter));
       return;
     }
     if (AdViewTargeting.getRunMode() == AdViewTargeting.RunMode.TEST) {
       Log.d("AdView SDK v1.8.1", "FetchInmobiAD failure");
     }
     // On a null ad the rollover is reset, then rotation moves on to the next network.
-    localAdViewLayout.adViewManager.resetRollover_pri();
-    localAdViewLayout.rotateThreadedPri();
+    adViewLayout.adViewManager.resetRollover_pri();
+    adViewLayout.rotateThreadedPri();
   }
 }

@@ -23,7 +23,7 @@ final class ImpressionReportThread extends Thread {
         paramsMap.put("ip", SuizongInterfaceAdapter.ip);
         String pcheck = this.adapter.makePcheck4Show(paramsMap);
         paramsMap.put("pcheck", pcheck);
-        pcheck = MD5.MD5Encode(new StringBuilder(String.valueOf(pcheck)).append(this.adapter.serial_key).toString());
+        pcheck = MD5.MD5Encode(pcheck + this.adapter.serial_key);
         paramsMap.put("icheck", pcheck);
         this.adapter.httpRequest(paramsMap, "imps");
     }

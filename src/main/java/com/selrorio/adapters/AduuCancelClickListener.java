@@ -6,18 +6,18 @@ import android.content.DialogInterface;
  * Dialog button handler that only cancels the dialog, so no click is reported and nothing is
  * downloaded.
  */
-final class CancelClickListener
+final class AduuCancelClickListener
   implements DialogInterface.OnClickListener
 {
   final AduuInterfaceAdapter.webViewClient client;
   
-  CancelClickListener(AduuInterfaceAdapter.webViewClient paramwebViewClient)
+  AduuCancelClickListener(AduuInterfaceAdapter.webViewClient client)
   {
-    this.client = paramwebViewClient;
+    this.client = client;
   }
   
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    paramDialogInterface.cancel();
+    dialog.cancel();
   }
 }

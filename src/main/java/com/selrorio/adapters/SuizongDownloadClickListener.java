@@ -5,16 +5,16 @@ import android.content.Intent;
 
 import com.selrorio.DownloadService;
 
-final class DownloadClickListener2
+final class SuizongDownloadClickListener
         implements DialogInterface.OnClickListener {
     final SuizongInterfaceAdapter.webViewClient client;
 
-    DownloadClickListener2(SuizongInterfaceAdapter.webViewClient webviewclient) {
-        client = webviewclient;
+    SuizongDownloadClickListener(SuizongInterfaceAdapter.webViewClient client) {
+        this.client = client;
     }
 
     @Override
-    public final void onClick(DialogInterface dialoginterface, int i) {
+    public final void onClick(DialogInterface dialog, int which) {
         Intent intent = new Intent(client.adapter.mContext, DownloadService.class);
         intent.putExtra("adview_url", client.url2);
         client.adapter.mContext.startService(intent);
