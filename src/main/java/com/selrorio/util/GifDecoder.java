@@ -3,8 +3,8 @@ package com.selrorio.util;
 import android.graphics.Bitmap;
 
 public final class GifDecoder {
-    private static final int[] interlaceStart = {8, 8, 4, 2};
-    private static final int[] interlaceIncrement;
+    private static final int[] interlaceStep = {8, 8, 4, 2};
+    private static final int[] interlaceStart = {0, 4, 2, 1};
     byte[] data;
     int dataPos;
     int dataLength;
@@ -17,7 +17,7 @@ public final class GifDecoder {
     private int frameIndex;
     private int globalTableSize;
     private int localTableSize;
-    private boolean hasLocalTable;
+    private boolean hasGlobalTable;
     private boolean hasFrameTable;
     private boolean interlaced;
     private int[] globalColorTable;
@@ -30,16 +30,12 @@ public final class GifDecoder {
     private int blockRemaining;
     private boolean blockEnded;
 
-    static {
-        interlaceIncrement = new int[]{0, 4, 2, 1};
-    }
-
     public GifDecoder(byte[] data) {
         this.frameIndex = -1;
         this.buffer = new int[280];
         this.transparentIndex = -1;
         this.globalTableSize = 0;
-        this.hasLocalTable = false;
+        this.hasGlobalTable = false;
         this.globalColorTable = null;
         this.frameWidth = 0;
         this.frameHeight = 0;
@@ -123,9 +119,9 @@ public final class GifDecoder {
                 } else {
                     int packedFields = this.buffer[4];
                     this.globalTableSize = 2 << (packedFields & 7);
-                    this.hasLocalTable = GifDecoder.hasFlag(packedFields, 128);
+                    this.hasGlobalTable = GifDecoder.hasFlag(packedFields, 128);
                     this.globalColorTable = null;
-                    isOk = !(this.hasLocalTable && !this.readColorTable(this.globalTableSize, true));
+                    isOk = !(this.hasGlobalTable && !this.readColorTable(this.globalTableSize, true));
                 }
                 if (!isOk) {
                     return null;
@@ -351,7 +347,7 @@ public final class GifDecoder {
                                 }
                                 // move to the next row, switching interlace passes when needed
                                 if (this.interlaced) {
-                                    for (y = interlaceStart[interlacePass] + y; y >= frameH; y = interlaceIncrement[interlacePass]) {
+                                    for (y = interlaceStep[interlacePass] + y; y >= frameH; y = interlaceStart[interlacePass]) {
                                         if (++interlacePass > 3) {
                                             frame = Bitmap.createBitmap(pixels, this.frameWidth, this.frameHeight, Bitmap.Config.RGB_565);
                                             break mainLoop;
