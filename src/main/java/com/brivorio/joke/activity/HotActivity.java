@@ -33,7 +33,6 @@ import com.umeng.analytics.MobclickAgent;
  */
 public class HotActivity extends Activity implements OnClickListener,
 		OnItemClickListener {
-	private static final String TAG = HotActivity.class.getSimpleName();
 	// 数据源
 	WBTopicList topicList;
 	TopicAdapter adapter;
@@ -114,9 +113,6 @@ public class HotActivity extends Activity implements OnClickListener,
 					.putString("openId", oauth.a())
 					.putString("openKey", oauth.b())
 					.putLong("saveTime", System.currentTimeMillis()).commit();
-			String s = "accessToken:" + oauth.f() + "----expiresIn:"
-					+ oauth.g() + "-----openId:" + oauth.a()
-					+ "----openKey:" + oauth.b();
 		}
 	}
 

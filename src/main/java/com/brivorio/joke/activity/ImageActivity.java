@@ -64,7 +64,6 @@ public class ImageActivity extends Activity implements OnClickListener {
 			// Only a soft reference is kept, so the GIF bytes can be reclaimed under memory
 			// pressure; gifData still holds them strongly.
 			activity.gifCache = new SoftReference<byte[]>(activity.gifData);
-			String s = "gifView:size=" + activity.gifData.length;
 			activity.gifView.a(activity.gifData);
 		} else {
 			activity.gifLayout.setVisibility(View.GONE);

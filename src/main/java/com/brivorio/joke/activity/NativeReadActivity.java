@@ -38,7 +38,7 @@ public class NativeReadActivity extends Activity implements OnClickListener,
 	/**
 	 * 显示文本列表
 	 */
-	final void initWebview() {
+	final void initListView() {
 		listView.setAdapter(new StringListAdapter(this, texts));
 		listView.setOnItemClickListener(this);
 	}

@@ -5,7 +5,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 /**
- * Message 1 loads the web view and 2 shows an error. Either one closes the progress dialog.
+ * Message 1 shows the text list and 2 shows an error. Either one closes the progress dialog.
  */
 final class NativeReadHandler extends Handler {
 	final NativeReadActivity activity;
@@ -18,7 +18,7 @@ final class NativeReadHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 1:
-			activity.initWebview();
+			activity.initListView();
 			break;
 		case 2:
 			Toast.makeText(activity, msg.obj.toString(), Toast.LENGTH_LONG).show();

@@ -210,7 +210,7 @@ public class ImageLoader {
 	 * Same as cachePicture but with a header placeholder; the request itself still holds the gray
 	 * thumb as its fallback image.
 	 */
-	public void cachePicture2(ImageView imageView, String url) {
+	public void cacheHeaderPicture(ImageView imageView, String url) {
 		imageView.setImageResource(R.drawable.weiboe_default_header1);
 		imageViews.put(imageView, new ImageRequest(this, url, imageView));
 
@@ -222,7 +222,7 @@ public class ImageLoader {
 	 */
 	public Bitmap fetchBitmap(String url, Context context) {
 		// 从内存缓存中获取图片
-		Bitmap bitmap = memoryCache.get2(Integer.valueOf(url.hashCode()));
+		Bitmap bitmap = memoryCache.get(url.hashCode());
 
 		if (bitmap == null) {
 			bitmap = getBitmap(url, context);

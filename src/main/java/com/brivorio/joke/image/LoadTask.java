@@ -21,8 +21,7 @@ final class LoadTask implements Runnable {
 		if (!loader.isCancelled(request)) {
 			Bitmap bitmap = loader.fetchBitmap(request.url,
 					request.view.getContext());
-			loader.memoryCache.put(Integer.valueOf(request.url.hashCode()),
-					bitmap);
+			loader.memoryCache.put(request.url.hashCode(), bitmap);
 			DisplayTask task = new DisplayTask(loader, bitmap, request);
 			((Activity) request.view.getContext()).runOnUiThread(task);
 		}

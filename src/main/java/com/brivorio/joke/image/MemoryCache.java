@@ -18,7 +18,7 @@ public final class MemoryCache {
 	/**
 	 * Returns null both for missing keys and for entries already collected.
 	 */
-	public final Bitmap get2(Integer key) {
+	public final Bitmap get(Integer key) {
 		SoftReference<Bitmap> ref = cache.get(key);
 		if (ref == null)
 			return null;

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import com.brivorio.joke.R;
 import com.brivorio.joke.image.ImageConfig;
 
 import java.io.File;
@@ -45,10 +46,9 @@ public final class ShareListener implements View.OnClickListener {
 		Intent intent = new Intent(Intent.ACTION_SEND);
 		if (imagePath != null && !imagePath.trim().equals("")) {
 			intent.setType("image/jpeg");
-			File file = null;
-			file = new File(ImageConfig.cacheDir,(new StringBuilder(String.valueOf((imagePath + "/460").hashCode()))).toString());
+			File file = new File(ImageConfig.cacheDir, String.valueOf((imagePath + "/460").hashCode()));
 			if (!file.exists()) {
-				file = new File(ImageConfig.cacheDir,(new StringBuilder(String.valueOf((imagePath + "/120").hashCode()))).toString());
+				file = new File(ImageConfig.cacheDir, String.valueOf((imagePath + "/120").hashCode()));
 			}
 			Uri uri = Uri.fromFile(file);
 			intent.putExtra(Intent.EXTRA_STREAM, uri);
@@ -57,11 +57,11 @@ public final class ShareListener implements View.OnClickListener {
 		}
 		if (text != null && text.length() < 120 &&
 				text.indexOf("http") < 0) {
-			text += " (" + context.getResources().getString(2131099648) + ")";
+			text += " (" + context.getResources().getString(R.string.share_suffix) + ")";
 		}
-		intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(2131099680));
+		intent.putExtra(Intent.EXTRA_SUBJECT, context.getResources().getString(R.string.share_title));
 		intent.putExtra(Intent.EXTRA_TEXT, text);
-		context.startActivity(Intent.createChooser(intent, context.getResources().getString(2131099680)));
+		context.startActivity(Intent.createChooser(intent, context.getResources().getString(R.string.share_title)));
 	}
 
 }

@@ -25,7 +25,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.util.ByteArrayBuffer;
 
 /**
- * 图片加载类，使用com.cxh.joke.task.ImageCallback回调函数返回结果
+ * 图片加载类，使用com.brivorio.joke.task.ImageCallback回调函数返回结果
  */
 public final class ImageLoadTask extends LoadTask {
     private Context context;
@@ -70,14 +70,12 @@ public final class ImageLoadTask extends LoadTask {
     private void deliverImage(byte[] imageBytes) {
 
         String imageType = AppUtils.getImageType(imageBytes);
-        String info = "imageType:--" + imageType;
         if (imageType != null && imageType.equals("gif")) {
             if (imageCallback != null) {
                 imageCallback.onGif(imageBytes);
             }
         } else {
-            Bitmap bitmap = null;
-            bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
+            Bitmap bitmap = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.length);
             if (bitmap != null) {
                 if (imageCallback != null) {
                     imageCallback.onBitmap(bitmap);
@@ -102,8 +100,7 @@ public final class ImageLoadTask extends LoadTask {
             }
             return;
         }
-        File cacheFile = new File(ImageConfig.cacheDir,
-                (new StringBuilder(String.valueOf(url.hashCode()))).toString());
+        File cacheFile = new File(ImageConfig.cacheDir, String.valueOf(url.hashCode()));
         HttpURLConnection conn = null;
         try {
             ByteArrayBuffer baf;
