@@ -6,11 +6,9 @@ import com.brivorio.joke.dialog.MessageDialog;
 
 /**
  * 取消删除事件监听
+ * Closes the confirmation dialog without deleting anything.
  */
 final class FavoriteCancelListener implements View.OnClickListener {
-	/**
-	 * Closes the confirmation dialog without deleting anything.
-	 */
 	final FavoriteItemActivity activity;
 	private final MessageDialog dialog;
 

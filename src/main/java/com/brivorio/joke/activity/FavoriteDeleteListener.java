@@ -7,11 +7,9 @@ import com.brivorio.joke.dialog.MessageDialog;
 
 /**
  * 删除数据事件监听
+ * Deletes every favorite of the activity's type after confirmation.
  */
 final class FavoriteDeleteListener implements View.OnClickListener {
-	/**
-	 * Deletes every favorite of the activity's type after confirmation.
-	 */
 	final FavoriteItemActivity activity;
 	private final MessageDialog dialog;
 

@@ -8,12 +8,10 @@ import com.brivorio.joke.task.ResultCallback;
 
 /**
  * 处理新话题微博数据
+ * Appends pages into the first WBTopicList so the adapter's backing list stays the same
+ * instance.
  */
 final class HotDataCallback implements ResultCallback {
-	/**
-	 * Appends pages into the first WBTopicList so the adapter's backing list stays the same
-	 * instance.
-	 */
 	final HotActivity activity;
 
 	HotDataCallback(HotActivity activity) {

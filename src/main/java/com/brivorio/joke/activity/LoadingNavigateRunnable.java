@@ -4,11 +4,9 @@ import android.content.Intent;
 
 /**
  * 跳转界面
+ * Opens the main screen and finishes the loading screen so Back does not return to it.
  */
 final class LoadingNavigateRunnable implements Runnable {
-	/**
-	 * Opens the main screen and finishes the loading screen so Back does not return to it.
-	 */
 	final LoadingActivity activity;
 
 	LoadingNavigateRunnable(LoadingActivity activity) {

@@ -6,11 +6,9 @@ import com.brivorio.joke.dialog.MessageDialog;
 
 /**
  * 取消退出页面事件监听
+ * Only dismisses the exit dialog, so the app stays open.
  */
 final class MainCancelListener implements View.OnClickListener {
-	/**
-	 * Only dismisses the exit dialog, so the app stays open.
-	 */
 	final MainActivity activity;
 	private final MessageDialog dialog;
 	

@@ -6,11 +6,9 @@ import com.brivorio.joke.dialog.MessageDialog;
 
 /**
  * 退出应用程序事件监听
+ * Confirms exit by closing the dialog and then finishing the main activity.
  */
 final class MainExitListener implements View.OnClickListener {
-	/**
-	 * Confirms exit by closing the dialog and then finishing the main activity.
-	 */
 	final MainActivity activity;
 	private final MessageDialog dialog;
 

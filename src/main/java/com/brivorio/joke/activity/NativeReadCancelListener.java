@@ -6,11 +6,9 @@ import com.brivorio.joke.dialog.MessageDialog;
 
 /**
  * 关闭对话框事件监听
+ * Only dismisses the dialog, with no other side effect.
  */
 final class NativeReadCancelListener implements View.OnClickListener {
-	/**
-	 * Only dismisses the dialog, with no other side effect.
-	 */
 	final NativeReadActivity activity;
 	private final MessageDialog dialog;
 

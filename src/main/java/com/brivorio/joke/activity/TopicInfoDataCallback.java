@@ -8,11 +8,9 @@ import com.brivorio.joke.task.ResultCallback;
 
 /**
  * 处理话题微博数据
+ * Merges topic pages in place. The adapter wraps the first page's info list.
  */
 final class TopicInfoDataCallback implements ResultCallback {
-	/**
-	 * Merges topic pages in place. The adapter wraps the first page's info list.
-	 */
 	final TopicInfoListActivity activity;
 
 	TopicInfoDataCallback(TopicInfoListActivity activity) {

@@ -5,6 +5,4 @@ package com.brivorio.joke.task;
  */
 public enum TaskState {
     NULL, PREPARE, RUNNING, UNAVAILABLE;
-
-    private TaskState(){}
 }
