@@ -54,7 +54,7 @@ public class CommentListActivity extends Activity implements OnClickListener {
 	/**
 	 * 加载评论
 	 */
-	final void loadComments(int bType, String nextTime, String reqnum) {
+	final void loadComments(int pageFlag, String nextTime, String lastId) {
 		// Each load opens a new cancelable dialog and reassigns progressDialog, so only the latest
 		// dialog can be dismissed through the field.
 		progressDialog = ProgressDialog.show(this, null, "加载数据中，请稍候......", true,
@@ -65,10 +65,10 @@ public class CommentListActivity extends Activity implements OnClickListener {
 			loadTask.setCallback(null);
 			loadTask = null;
 		}
-		// bType 0 is the first page and 1 a following page; loadNextPage passes the paging time
-		// and reqnum through unchanged.
-		loadTask = new TimelineTask(oauth, listItem.getId(), bType, nextTime,
-				reqnum);
+		// pageFlag 0 is the first page and 1 a following page; loadNextPage passes the paging time
+		// and lastId through unchanged.
+		loadTask = new TimelineTask(oauth, listItem.getId(), pageFlag, nextTime,
+				lastId);
 		loadTask.setCallback(new CommentListCallback(this));
 		loadTask.start();
 	}
@@ -77,9 +77,9 @@ public class CommentListActivity extends Activity implements OnClickListener {
 	 * 加载下一页评论
 	 */
 	static void loadNextPage(CommentListActivity activity, String nextTime,
-			String reqnum) {
+			String lastId) {
 		// Always requests a following page (type 1) for the same item.
-		activity.loadComments(1, nextTime, reqnum);
+		activity.loadComments(1, nextTime, lastId);
 	}
 
 	/**
@@ -205,7 +205,7 @@ public class CommentListActivity extends Activity implements OnClickListener {
 
 		// 设置回复事件
 		comment.setOnClickListener(this);
-		// The first page is requested with "0" for both the time and the count.
+		// The first page is requested with "0" for both the time and the last id.
 		loadComments(0, "0", "0");
 	}
 

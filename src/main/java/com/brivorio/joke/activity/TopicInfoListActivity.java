@@ -38,11 +38,11 @@ public class TopicInfoListActivity extends Activity implements View.OnClickListe
 	 * Starts a page load. Pass requestFlag 0 with "0" markers for the first page, and 1 with the
 	 * last item's timestamp and id for later pages.
 	 */
-	final void loadData(int requestFlag, String timestamp, String pageFlag,
+	final void loadData(int requestFlag, String timestamp, String lastId,
 			String keyword) {
 		// The dialog is cancelable but not by outside touches. The handler closes it after every
 		// result message.
-		progressDialog = ProgressDialog.show(TopicInfoListActivity.this, null,
+		progressDialog = ProgressDialog.show(this, null,
 				"加载数据中，请稍候......", true, true);
 		progressDialog.setCanceledOnTouchOutside(false);
 		// A running task is detached, not stopped, so its late result cannot reach the callback
@@ -52,7 +52,7 @@ public class TopicInfoListActivity extends Activity implements View.OnClickListe
 			weiboTask = null;
 		}
 		// 启动后台加载数据线程
-		weiboTask = new TweetTimelineTask(oauth, pageFlag, timestamp,
+		weiboTask = new TweetTimelineTask(oauth, lastId, timestamp,
 				requestFlag, keyword);
 		weiboTask.setCallback(new TopicInfoDataCallback(this));
 		weiboTask.start();
@@ -60,7 +60,7 @@ public class TopicInfoListActivity extends Activity implements View.OnClickListe
 
 	@Override
 	public void onClick(View v) {
-		TopicInfoListActivity.this.finish();
+		finish();
 	}
 
 	@Override

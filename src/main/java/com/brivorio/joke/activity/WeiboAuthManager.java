@@ -11,12 +11,10 @@ import com.brivorio.joke.R;
 
 /**
  * 微博授权管理类
+ * Loads the saved token from the "login" preferences and decides the login state: 1 needs
+ * auth, 2 authorized.
  */
 public final class WeiboAuthManager {
-	/**
-	 * Loads the saved token from the "login" preferences and decides the login state: 1 needs
-	 * auth, 2 authorized.
-	 */
 	private LayoutInflater inflater;
 	private SharedPreferences prefs;
 	// 应用程序所获得的授权
@@ -98,16 +96,16 @@ public final class WeiboAuthManager {
 		contentView = inflater.inflate(R.layout.authent_item, null);
 		TextView tipText = (TextView) contentView
 				.findViewById(R.id.authent_tip);
-		Button authentBotton = (Button) contentView
+		Button loginButton = (Button) contentView
 				.findViewById(R.id.login_btn);
 
 		// needLogin selects first-login text, and otherwise re-login text for an expired token.
 		if (needLogin) {
 			tipText.setText(R.string.authent_login);
-			authentBotton.setText(R.string.authent_login_button);
+			loginButton.setText(R.string.authent_login_button);
 		} else {
 			tipText.setText(R.string.authent_relogin);
-			authentBotton.setText(R.string.authent_relogin_button);
+			loginButton.setText(R.string.authent_relogin_button);
 		}
 
 		return contentView;

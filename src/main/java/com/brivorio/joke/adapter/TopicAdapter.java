@@ -52,8 +52,8 @@ public final class TopicAdapter extends BaseAdapter {
 		}
 
 		// Only the topic name is shown.
-		WBTopic joke = topics.get(position);
-		holder.name.setText(joke.getName());
+		WBTopic topic = topics.get(position);
+		holder.name.setText(topic.getName());
 		return view;
 	}
 }

@@ -30,18 +30,18 @@ public final class WeiboFavoriteAdapter extends BaseAdapter {
 	Context context;
 	//微博收藏cache
 	FavoriteDao favoriteDatabase;
-	Category account;
+	Category category;
 
 	/**
-	 * account is stored with every item favorited from this list.
+	 * category is stored with every item favorited from this list.
 	 */
-	public WeiboFavoriteAdapter(Context context, ArrayList<WBListItem> items, Category account) {
+	public WeiboFavoriteAdapter(Context context, ArrayList<WBListItem> items, Category category) {
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		imageLoader = ImageLoader.getInstance(context);
 		favoriteDatabase = new FavoriteDao(context);
 		this.items = items;
-		this.account = account;
+		this.category = category;
 	}
 
 	public int getCount() {
@@ -66,7 +66,7 @@ public final class WeiboFavoriteAdapter extends BaseAdapter {
 			holder.content = (TextView) view.findViewById(R.id.weibo_content);
 			holder.image = (ImageView) view.findViewById(R.id.weibo_content_image);
 			holder.shareView = (ImageView) view.findViewById(R.id.weibo_share);
-			holder.deleteButton = (Button) view.findViewById(R.id.weibo_delete);
+			holder.favoriteButton = (Button) view.findViewById(R.id.weibo_delete);
 			view.setTag(holder);
 		} else {
 			holder = (WeiboFullHolder) view.getTag();
@@ -106,7 +106,7 @@ public final class WeiboFavoriteAdapter extends BaseAdapter {
 		}
 
 		//收藏当前位置的微博
-		holder.deleteButton.setOnClickListener(new WeiboFavoriteListener(this, item));
+		holder.favoriteButton.setOnClickListener(new WeiboFavoriteListener(this, item));
 		return view;
 	}
 }

@@ -30,7 +30,7 @@ final class WeiboFavoriteListener implements View.OnClickListener {
 		favorite.setCount(item.getMcount());
 		favorite.setOpenId(item.getOpenid());
 		favorite.setTimestamp(item.getTimestamp());
-		favorite.setCategory(adapter.account);
+		favorite.setCategory(adapter.category);
 
 		// A false result from insert is taken to mean the item is already saved, and that message
 		// is shown.

@@ -12,6 +12,6 @@ final class WeiboFullHolder {
 	TextView time;
 	TextView content;
 	ImageView image;
-	Button deleteButton;
+	Button favoriteButton;
 	ImageView shareView;
 }

@@ -43,8 +43,8 @@ public final class WeiboListAdapter extends BaseAdapter {
 
 	public View getView(int position, View view, ViewGroup parent) {
 		final WeiboHolder holder;
-		Long diff;
-		Long diffMinutes;
+		long diff;
+		long diffMinutes;
 		String timeDesc = "";
 		// A recycled row already carries its holder in the tag, so lookups run only when a new row
 		// is inflated.

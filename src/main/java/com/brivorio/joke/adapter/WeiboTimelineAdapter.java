@@ -56,7 +56,7 @@ public final class WeiboTimelineAdapter extends BaseAdapter {
 			holder.content = (TextView) view.findViewById(R.id.weibo_content);
 			holder.image = (ImageView) view.findViewById(R.id.weibo_content_image);
 			holder.shareView = (ImageView) view.findViewById(R.id.weibo_share);
-			holder.deleteButton = (Button) view.findViewById(R.id.weibo_delete);
+			holder.favoriteButton = (Button) view.findViewById(R.id.weibo_delete);
 			view.setTag(holder);
 		} else {
 			holder = (WeiboTimelineHolder) view.getTag();
@@ -86,9 +86,9 @@ public final class WeiboTimelineAdapter extends BaseAdapter {
 			holder.image.setImageResource(R.drawable.ic_empty);
 		}
 
-		// Share and delete in the shared layout have no use here and are hidden on every bind.
+		// Share and favourite in the shared layout have no use here and are hidden on every bind.
 		holder.shareView.setVisibility(View.GONE);
-		holder.deleteButton.setVisibility(View.GONE);
+		holder.favoriteButton.setVisibility(View.GONE);
 		return view;
 	}
 }

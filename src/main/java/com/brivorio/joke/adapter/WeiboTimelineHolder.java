@@ -9,7 +9,7 @@ import android.widget.TextView;
  */
 final class WeiboTimelineHolder {
 	ImageView shareView;
-	Button deleteButton;
+	Button favoriteButton;
 	ImageView image;
 	TextView nick;
 	TextView time;

@@ -5,7 +5,7 @@ package com.brivorio.joke.image;
  */
 public enum Category {
 	/**
-	 * 有魔、美女、帅哥、明星、情感文、养生堂
+	 * 幽默、美女、帅哥、明星、情感文、养生堂
 	 */
 	YOUMO, MEINV, SHUAIGE, STAR, FEEL, HEALTH, HOT
 }

@@ -21,8 +21,8 @@ public final class ImageConfig {
 	/**
 	 * Joke Category
 	 */
-	public static Category categoryForId(int category) {
-		switch (category) {
+	public static Category categoryForId(int id) {
+		switch (id) {
 		case 1:
 			return Category.YOUMO;
 		case 2:

@@ -13,16 +13,16 @@ public final class CommentTask extends LoadTask{
     private JsonParser jsonParser;
 	private d weiboApi;
     private com.tencent.weibo.f.a auth;
-	private String tweetId;
-	private String commentId;
 	private String content;
+	private String clientIp;
+	private String tweetId;
     private WBData data;
 	
-	public CommentTask(a auth,String tweetId,String commentId,String content){
+	public CommentTask(a auth,String content,String clientIp,String tweetId){
 		this.auth = auth;
-		this.tweetId = tweetId;
-		this.commentId = commentId;
 		this.content = content;
+		this.clientIp = clientIp;
+		this.tweetId = tweetId;
 		weiboApi = new d("2.a");
 		jsonParser = JsonParser.getInstance();
 	}
@@ -30,7 +30,7 @@ public final class CommentTask extends LoadTask{
 	@Override
 	public final void load() {
 		try{
-			String result = weiboApi.a(auth, "json", tweetId, commentId, "", "", content);
+			String result = weiboApi.a(auth, "json", content, clientIp, "", "", tweetId);
 			data = jsonParser.fromJson(result,WBData.class);
 			if(data != null){
 				if(data.getErrcode() == 0 && data.getMsg().equals("ok")){

@@ -13,19 +13,19 @@ public final class TimelineTask extends LoadTask {
     private com.tencent.weibo.a.d weiboApi;
     private JsonParser jsonParser;
     private com.tencent.weibo.f.a auth;
-    private int page = 0;//翻页标记
+    private int pageFlag = 0;//翻页标记
     private String timestamp = "0";//时间戳
-    private String pageFlag = "0";//翻页标志
+    private String lastId = "0";//上一页最后一条评论的id
     private int pageSize = 10;//每页中的微博数目
 	private String tweetId;
     private WBData data;
 
-    public TimelineTask(a auth,String tweetId, int page,String timestamp,String pageFlag){
+    public TimelineTask(a auth,String tweetId, int pageFlag,String timestamp,String lastId){
 		this.auth = auth;
 		this.tweetId = tweetId;
-		this.page = page;
-		this.timestamp = timestamp;
 		this.pageFlag = pageFlag;
+		this.timestamp = timestamp;
+		this.lastId = lastId;
 		weiboApi = new d("2.a");
 		jsonParser = JsonParser.getInstance();
 	}
@@ -33,7 +33,7 @@ public final class TimelineTask extends LoadTask {
 	@Override
 	public final void load() {
 		try {
-			String result = weiboApi.a(auth, "json","1",tweetId,page + "",timestamp,pageSize + "",pageFlag);
+			String result = weiboApi.a(auth, "json","1",tweetId,pageFlag + "",timestamp,pageSize + "",lastId);
 			data = jsonParser.fromJson(result,WBData.class);
 			if(data != null){
 				callback.onData(data);

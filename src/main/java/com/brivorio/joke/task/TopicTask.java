@@ -45,13 +45,13 @@ public final class TopicTask extends LoadTask{
 		buffer.append("&pos="+offset);
 		buffer.append("&type=7");
 		
-		String data = buffer.toString();
+		String query = buffer.toString();
 		String result = "";
 		
 		b request = new b();
 		try {
             String url = "https://open.t.qq.com/api/trends/ht";
-			result = request.a(url, data);
+			result = request.a(url, query);
 			this.data = jsonParser.fromJson(result,WBTopicData.class);
 			if(this.data == null || this.data.getData() == null || this.data.getData().getInfo() == null || this.data.getData().getInfo().size() == 0){
 				callback.onMessage("请求数据失败");

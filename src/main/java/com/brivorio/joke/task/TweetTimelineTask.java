@@ -60,14 +60,14 @@ public final class TweetTimelineTask extends LoadTask {
 		buffer.append("&type="+type);
 		buffer.append("&contenttype="+contentType);
 
-		String data = buffer.toString();
+		String query = buffer.toString();
 		String result = "";
 		
 		b request = new b();
 		try {
             String url = "https://open.t.qq.com/api/statuses/ht_timeline_ext";
 
-			result = request.a(url, data);
+			result = request.a(url, query);
 			this.data = jsonParser.fromJson(result,WBData.class);
 			if(this.data == null || this.data.getData() == null || this.data.getData().getInfo() == null || this.data.getData().getInfo().size() == 0){
 				callback.onMessage("请求数据失败");
