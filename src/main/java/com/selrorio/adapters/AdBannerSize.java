@@ -5,9 +5,9 @@ final class AdBannerSize {
     private String height = "48";
     private int screenWidth = -1;
 
-    public AdBannerSize(int screenWidthLength) {
+    public AdBannerSize(int screenWidth) {
 
-        this.screenWidth = screenWidthLength;
+        this.screenWidth = screenWidth;
         if (this.screenWidth <= 480) {
             this.width = "320";
             this.height = "48";

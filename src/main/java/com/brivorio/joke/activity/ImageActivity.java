@@ -94,35 +94,35 @@ public class ImageActivity extends Activity implements OnClickListener {
 		switch (v.getId()) {
 		case R.id.save:
 			// 复制缓存图片到保存目录
-			File file1 = new File(ImageConfig.cacheDir, String.valueOf((imageUrl
+			File cacheFile = new File(ImageConfig.cacheDir, String.valueOf((imageUrl
 					+ "/460").hashCode()));
-			if (!file1.exists()) {
+			if (!cacheFile.exists()) {
 				Toast.makeText(this, "保存失败", Toast.LENGTH_LONG).show();
 				return;
 			}
-			File file2 = null;
+			File savedFile = null;
 			// The saved file uses the same hash name with .gif or .jpg by type; an existing file
 			// means it was already saved.
 			if (isGif) {
-				file2 = new File(ImageConfig.imageDir, String.valueOf((imageUrl
+				savedFile = new File(ImageConfig.imageDir, String.valueOf((imageUrl
 						+ "/460").hashCode())
 						+ ".gif");
-				if (file2.exists()) {
+				if (savedFile.exists()) {
 					Toast.makeText(this, "图片已保存", Toast.LENGTH_LONG).show();
 					return;
 				}
 			} else {
-				file2 = new File(ImageConfig.imageDir, String.valueOf((imageUrl
+				savedFile = new File(ImageConfig.imageDir, String.valueOf((imageUrl
 						+ "/460").hashCode())
 						+ ".jpg");
-				if (file2.exists()) {
+				if (savedFile.exists()) {
 					Toast.makeText(this, "图片已保存", Toast.LENGTH_LONG).show();
 					return;
 				}
 			}
 			try {
-				in = new FileInputStream(file1);
-				out = new FileOutputStream(file2);
+				in = new FileInputStream(cacheFile);
+				out = new FileOutputStream(savedFile);
 				// Copies in 10 KB chunks, writing only the bytes each read returned.
 				byte[] bytes = new byte[1024 * 10];
 				int c;
